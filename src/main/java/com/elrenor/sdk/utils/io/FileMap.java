@@ -89,9 +89,8 @@ public class FileMap {
      */
     public final boolean remove(final Object key) {
         // A key that is absent, or mapped to null in a map that allows it, gives false.
-        final Object value = storedMap.remove(key);
         //if object not exists don't be rude
-        if (value != null) {
+        if (storedMap.remove(key) != null) {
             return true;
         }
         return false;
@@ -113,8 +112,7 @@ public class FileMap {
     //                       Private Methods
     //----------------------------------------------------------------------
     private boolean commitFile(final boolean refreshOnError) {
-        final boolean result = filePipe.write(storedMap, sourceFile);
-        if (!result) {
+        if (!filePipe.write(storedMap, sourceFile)) {
             return onCommitFailure(refreshOnError);
         }
         return true;
